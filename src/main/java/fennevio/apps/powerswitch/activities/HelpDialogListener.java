@@ -1,0 +1,24 @@
+package fennevio.apps.powerswitch.activities;
+
+import android.view.View;
+
+import fennevio.apps.powerswitch.RawResources;
+
+import tiny.lib.misc.preference.DialogViewBinder;
+
+/**
+ * Fills the help dialog with the help-and-tips HTML each time the dialog view is bound.
+ */
+final class HelpDialogListener implements DialogViewBinder {
+
+    final ConfiguratorPreferenceActivity activity;
+
+    HelpDialogListener(ConfiguratorPreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void bindView(View dialogContent) {
+        activity.showHtmlHelp(dialogContent, RawResources.help_and_tips);
+    }
+}

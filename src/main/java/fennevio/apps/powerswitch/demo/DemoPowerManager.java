@@ -1,0 +1,26 @@
+package fennevio.apps.powerswitch.demo;
+
+import android.content.Context;
+
+import fennevio.apps.powerswitch.PowerSwitchSettings;
+
+public class DemoPowerManager extends PowerSwitchSettings {
+
+    protected DemoPowerManager(Context context) {
+        super(context);
+    }
+    
+    /**
+     * Fixed values ignore stored settings and must match ConfigActivity's sliders.
+     */
+    @Override
+    public final int getFireLatencySec() {
+        return 8;
+    }
+    
+    @Override
+    public final int getCountdownSec() {
+        return 15;
+    }
+
+}
