@@ -83,18 +83,18 @@ public class PowerSwitchSettings {
     public final void markWizardDone() {
         if (workingModeWizardVersion != 1) {
             workingModeWizardVersion = 1;
-            getEditor().putInt(context.getString(StringResourceIds.cfg_working_mode_wizard_version), workingModeWizardVersion).commit();
+            getEditor().putInt(context.getString(StringResources.cfg_working_mode_wizard_version), workingModeWizardVersion).commit();
         }
     }
 
     public final void setRootPresent(final boolean rootPresent) {
         this.rootPresent = rootPresent;
-        getEditor().putBoolean(context.getString(StringResourceIds.cfg_root_present), this.rootPresent).commit();
+        getEditor().putBoolean(context.getString(StringResources.cfg_root_present), this.rootPresent).commit();
     }
 
     public final void disableAskRoot() {
         askRoot = false;
-        getEditor().putBoolean(context.getString(StringResourceIds.cfg_ask_root), askRoot).commit();
+        getEditor().putBoolean(context.getString(StringResources.cfg_ask_root), askRoot).commit();
     }
 
     public int getCountdownSec() {
@@ -141,34 +141,34 @@ public class PowerSwitchSettings {
      */
     public final SharedPreferences loadSettings() {
         final SharedPreferences sp = context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
-        workingModeWizardVersion = sp.getInt(context.getString(StringResourceIds.cfg_working_mode_wizard_version), 0);
-        welcomeScreenVersion = sp.getInt(context.getString(StringResourceIds.cfg_welcome_screen_version), 0);
+        workingModeWizardVersion = sp.getInt(context.getString(StringResources.cfg_working_mode_wizard_version), 0);
+        welcomeScreenVersion = sp.getInt(context.getString(StringResources.cfg_welcome_screen_version), 0);
 
-        rootPresent = sp.getBoolean(context.getString(StringResourceIds.cfg_root_present), false);
-        askRoot = sp.getBoolean(context.getString(StringResourceIds.cfg_ask_root), true);
-        debug = sp.getBoolean(context.getString(StringResourceIds.cfg_debug), context.getResources().getBoolean(DefaultValueResourceIds.def_debug));
+        rootPresent = sp.getBoolean(context.getString(StringResources.cfg_root_present), false);
+        askRoot = sp.getBoolean(context.getString(StringResources.cfg_ask_root), true);
+        debug = sp.getBoolean(context.getString(StringResources.cfg_debug), context.getResources().getBoolean(DefaultValueResourceIds.def_debug));
 
         // working mode
-        enabled = sp.getBoolean(context.getString(StringResourceIds.cfg_enable), false);
-        highPriorityService = sp.getBoolean(context.getString(StringResourceIds.cfg_high_priority_service), context.getResources().getBoolean(DefaultValueResourceIds.def_high_priority_service));
+        enabled = sp.getBoolean(context.getString(StringResources.cfg_enable), false);
+        highPriorityService = sp.getBoolean(context.getString(StringResources.cfg_high_priority_service), context.getResources().getBoolean(DefaultValueResourceIds.def_high_priority_service));
 
         // countdown
-        countdownSec = sp.getInt(context.getString(StringResourceIds.cfg_countdown_sec), 10);
-        fireLatencySec = sp.getInt(context.getString(StringResourceIds.cfg_fire_latency_sec), 4);
+        countdownSec = sp.getInt(context.getString(StringResources.cfg_countdown_sec), 10);
+        fireLatencySec = sp.getInt(context.getString(StringResources.cfg_fire_latency_sec), 4);
 
         // sensors
-        useLightSensor = sp.getBoolean(context.getString(StringResourceIds.cfg_use_light_sensor), false);
-        useProximitySensor = sp.getBoolean(context.getString(StringResourceIds.cfg_use_proxim_sensor), false);
-        useAccelSensor = sp.getBoolean(context.getString(StringResourceIds.cfg_use_accel_sensor), false);
+        useLightSensor = sp.getBoolean(context.getString(StringResources.cfg_use_light_sensor), false);
+        useProximitySensor = sp.getBoolean(context.getString(StringResources.cfg_use_proxim_sensor), false);
+        useAccelSensor = sp.getBoolean(context.getString(StringResources.cfg_use_accel_sensor), false);
 
         // shutdown timer
-        autoShutdown = sp.getInt(context.getString(StringResourceIds.cfg_auto_shutdown), context.getResources().getInteger(IntegerResourceIds.def_auto_shutdown));
+        autoShutdown = sp.getInt(context.getString(StringResources.cfg_auto_shutdown), context.getResources().getInteger(IntegerResources.def_auto_shutdown));
 
-        enableSensors = sp.getBoolean(context.getString(StringResourceIds.cfg_enable_sensors), context.getResources().getBoolean(DefaultValueResourceIds.def_enable_sensors));
+        enableSensors = sp.getBoolean(context.getString(StringResources.cfg_enable_sensors), context.getResources().getBoolean(DefaultValueResourceIds.def_enable_sensors));
         // night mode
-        nightMode = sp.getBoolean(context.getString(StringResourceIds.cfg_night_mode), context.getResources().getBoolean(DefaultValueResourceIds.def_night_mode));
-        nightModeTime1 = sp.getInt(context.getString(StringResourceIds.cfg_night_mode_time1), context.getResources().getInteger(IntegerResourceIds.def_night_mode_time1));
-        nightModeTime2 = sp.getInt(context.getString(StringResourceIds.cfg_night_mode_time2), context.getResources().getInteger(IntegerResourceIds.def_night_mode_time2));
+        nightMode = sp.getBoolean(context.getString(StringResources.cfg_night_mode), context.getResources().getBoolean(DefaultValueResourceIds.def_night_mode));
+        nightModeTime1 = sp.getInt(context.getString(StringResources.cfg_night_mode_time1), context.getResources().getInteger(IntegerResources.def_night_mode_time1));
+        nightModeTime2 = sp.getInt(context.getString(StringResources.cfg_night_mode_time2), context.getResources().getInteger(IntegerResources.def_night_mode_time2));
 
         return sp;
     }

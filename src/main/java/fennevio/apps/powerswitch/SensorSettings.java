@@ -20,7 +20,7 @@ public abstract class SensorSettings
 
 	public boolean reverted;
 
-	public boolean lightPending;
+	public boolean pending;
 
 	public float[] values;
 

@@ -38,7 +38,7 @@ import fennevio.apps.powerswitch.services.SensorsWatcherService;
 import java.util.List;
 
 import tiny.lib.log.Logger;
-import tiny.lib.misc.Classes;
+import tiny.lib.misc.ImplementationRegistry;
 import tiny.lib.misc.app.BasePreferenceActivity;
 import tiny.lib.misc.core.AppContext;
 import tiny.lib.misc.preference.CustomDialogPreference;
@@ -202,7 +202,7 @@ public class ConfiguratorPreferenceActivity extends BasePreferenceActivity imple
      * Resets the auto shutdown time when root is absent and restarts the watcher service if it is enabled
      */
     final void applyWatcherState() {
-        if (!settings.isRootPresent)
+        if (!settings.rootPresent)
             autoShutdownPreference.resetTime();
         if (enablePreference.isChecked())
             startService(SensorsWatcherService.createIntent(ConfiguratorPreferenceActivity.this, null));
@@ -215,13 +215,13 @@ public class ConfiguratorPreferenceActivity extends BasePreferenceActivity imple
     private void showRootPrompt(final boolean checkRootRequired, final boolean force) {
         if (!settings.askRoot && !checkRootRequired && !force) {
             applyWatcherState();
-        } else if (!settings.isRootPresent || force) {
+        } else if (!settings.rootPresent || force) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final DialogInterface.OnClickListener listener = new RootCheckDialogListener(this, force);
 
             // Root is already known, so the positive choice is applied directly with a null
             // dialog. The listener must accept a null DialogInterface.
-            if (settings.isRootPresent && force)
+            if (settings.rootPresent && force)
                 listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
             else {
                 // Not cancelable, so the user has to choose yes, never or no.
@@ -267,7 +267,7 @@ public class ConfiguratorPreferenceActivity extends BasePreferenceActivity imple
 
         // Check if service is running
 
-        String serviceClassName = Classes.resolve(SensorsWatcherService.class)
+        String serviceClassName = ImplementationRegistry.resolve(SensorsWatcherService.class)
                 .getName();
 
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

@@ -4,12 +4,12 @@ import android.view.View;
 
 import fennevio.apps.powerswitch.RawResources;
 
-import tiny.lib.misc.preference.DialogViewBinder;
+import tiny.lib.misc.preference.ViewBinder;
 
 /**
  * Fills the help dialog with the help-and-tips HTML each time the dialog view is bound.
  */
-final class HelpDialogListener implements DialogViewBinder {
+final class HelpDialogListener implements ViewBinder {
 
     final ConfiguratorPreferenceActivity activity;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import tiny.lib.misc.context.AppContext;
+import tiny.lib.misc.core.AppContext;
 
 final class ProUpgradeClickListener implements View.OnClickListener {
 

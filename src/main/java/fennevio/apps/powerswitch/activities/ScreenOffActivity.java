@@ -18,7 +18,7 @@ import fennevio.apps.powerswitch.receivers.DeviceAdmin;
 import fennevio.apps.powerswitch.services.SensorsWatcherService;
 
 import tiny.lib.log.Logger;
-import tiny.lib.misc.Classes;
+import tiny.lib.misc.ImplementationRegistry;
 import tiny.lib.misc.app.BaseActivity;
 
 /**
@@ -165,7 +165,7 @@ public class ScreenOffActivity extends BaseActivity {
         } else if (id == ViewIds.btEnableFacedownEvent) {
             startService(SensorsWatcherService.createIntent(this, "powerswitch.SensorsWatcherService.TMP_ENABLE_FACEDOWN"));
         } else if (id == ViewIds.ivSettings) {
-            startActivity(new Intent(this, Classes.resolve(ConfiguratorPreferenceActivity.class)));
+            startActivity(new Intent(this, ImplementationRegistry.resolve(ConfiguratorPreferenceActivity.class)));
         } else
         	handled = false;
         

@@ -10,7 +10,7 @@ import fennevio.apps.powerswitch.common.Marker;
 
 import tiny.lib.misc.ImplementationRegistry;
 import tiny.lib.misc.util.MessageTextParser;
-import tiny.lib.misc.util.RawResourceReader;
+import tiny.lib.misc.res.RawResourceReader;
 import tiny.lib.misc.util.TitleFormatter;
 
 /**
@@ -36,7 +36,7 @@ final class TitleAndChangesBinder implements tiny.lib.misc.preference.ViewBinder
 
         // The raw text goes through MessageTextParser before it is set, so it is markup, not plain
         // display text.
-        final String changesStr = RawResourceReader.readString(activity,
+        final String changesStr = RawResourceReader.read(activity,
                 RawResources.recent_changes);
 
         ImplementationRegistry.resolve(Marker.class);

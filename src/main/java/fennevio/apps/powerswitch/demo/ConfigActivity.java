@@ -15,12 +15,12 @@ public class ConfigActivity extends ConfiguratorPreferenceActivity {
 
         // The demo locks both sliders and shows 15 and 8, the same values DemoPowerManager
         // returns.
-        findPreferenceByKey(R.string.cfg_countdown_sec).setEnabled(false);
+        findPreferenceByRes(R.string.cfg_countdown_sec).setEnabled(false);
         
-        findPreferenceByKey(R.string.cfg_fire_latency_sec).setEnabled(false);
+        findPreferenceByRes(R.string.cfg_fire_latency_sec).setEnabled(false);
         
-        ((SliderPreference)findPreferenceByKey(R.string.cfg_countdown_sec)).setValue(15);
-        ((SliderPreference)findPreferenceByKey(R.string.cfg_fire_latency_sec)).setValue(8);
+        ((SliderPreference)findPreferenceByRes(R.string.cfg_countdown_sec)).setValue(15);
+        ((SliderPreference)findPreferenceByRes(R.string.cfg_fire_latency_sec)).setValue(8);
         
         // The buy button is made visible in this activity.
         findViewById(R.id.btn_buy).setVisibility(View.VISIBLE);

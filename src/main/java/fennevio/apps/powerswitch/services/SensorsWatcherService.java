@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.Vector;
 
 import tiny.lib.log.Logger;
-import tiny.lib.misc.ClassResolver;
+import tiny.lib.misc.ImplementationRegistry;
 import tiny.lib.misc.shell.Shell;
 
 /**
@@ -205,16 +205,16 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
 		boolean night;
-		if (settings.nightModeEnabled)
+		if (settings.nightMode)
 		{
 			// The night period runs from the start time over midnight till the end time
-			int startHour = settings.getNightStartHour();
-			if (hour > startHour || (hour == startHour && minute >= settings.getNightStartMinute()))
+			int startHour = settings.getNightModeStartHour();
+			if (hour > startHour || (hour == startHour && minute >= settings.getNightModeStartMinute()))
 				night = true;
 			else
 			{
-				int endHour = settings.getNightEndHour();
-				night = hour < endHour || (hour == endHour && minute <= settings.getNightEndMinute());
+				int endHour = settings.getNightModeEndHour();
+				night = hour < endHour || (hour == endHour && minute <= settings.getNightModeEndMinute());
 			}
 		}
 		else
@@ -223,7 +223,7 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 		Logger.debug("isNightModeNow=%s", nightMode);
 	}
 
-	private void setForeground(boolean fore)
+	private void registerAsHighPriority(boolean fore)
 	{
 		Logger.debug("registerAsHighPriority: %s", fore);
 		if (!fore)
@@ -269,7 +269,7 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 
 		if (Logger.debugEnabled) Logger.debug("handleCommand " + action);
 
-		setForeground(settings.highPriorityService);
+		registerAsHighPriority(settings.highPriorityService);
 
 		updateNightMode();
 
@@ -362,7 +362,7 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
 
-		setForeground(false);
+		registerAsHighPriority(false);
 
 		super.onDestroy();
 	}
@@ -568,7 +568,7 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 	{
 		// The target class goes through ClassResolver. The action string is the command that
 		// handleCommand compares.
-		final Class<?> clazz = ClassResolver.resolve(SensorsWatcherService.class);
+		final Class<?> clazz = ImplementationRegistry.resolve(SensorsWatcherService.class);
 		final Intent intent = new Intent(context, clazz);
 		intent.setAction(type);
 		return intent;
