@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     /** The launcher activity, found through the package manager. */
-    static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ClassNotFoundException {
         final Context app = RuntimeEnvironment.getApplication();
         final Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         final Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -42,7 +42,7 @@ public class AppStart {
     }
 
     /** The texts of a view tree, with [x] or [ ] for a checkable and "hidden" for gone views. */
-    static String texts(final View view) {
+    public static String texts(final View view) {
         if (view.getVisibility() != View.VISIBLE)
             return "";
         final StringBuilder out = new StringBuilder();
