@@ -161,7 +161,8 @@ public class WatcherServiceTest {
     public void screenOffArmsTheShutdownAlarmAndStopsListening() {
         choose(true, false, false);
         prefs().putInt(key(StringResources.cfg_auto_shutdown), 30).commit();
-        final SensorsWatcherService service = start(null).get();
+        final ServiceController<SensorsWatcherService> controller = start(null);
+        final SensorsWatcherService service = controller.get();
         final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -176,6 +177,12 @@ public class WatcherServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle(0);
         assertTrue(sensors.hasListener(service, light));
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(0);
+        prefs().putInt(key(StringResources.cfg_auto_shutdown), 0).commit();
+        controller.startCommand(0, 2);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
