@@ -89,7 +89,7 @@ public class ScreenOffActivity extends BaseActivity {
             devicePolicyManager = DeviceAdmin.getDevicePolicyManager(this);
         if (devicePolicyManager != null) {
             final ComponentName adminReceiver = DeviceAdmin.getAdminComponent(this);
-            // adminRequested limits the onStart admin prompt to once per instance.
+            // adminRequested limits the onStart admin prompt to once per instance until admin is granted.
             if (!devicePolicyManager.isAdminActive(adminReceiver) && !adminRequested) {
                 adminRequested = true;
                 DeviceAdmin.requestAdmin(adminReceiver, this, REQUEST_ENABLE_DEVICE_ADMIN);
@@ -123,13 +123,13 @@ public class ScreenOffActivity extends BaseActivity {
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (requestCode == REQUEST_ENABLE_DEVICE_ADMIN) {
             if (resultCode == Activity.RESULT_OK) {
-                // A request made from onStart (adminRequested true) restarts the countdown. A
-                // request made from lockOrRequestAdmin (adminRequested false) retries the lock,
-                // which also finishes the activity.
+                // A request made from onStart (adminRequested true) is answered, so the onResume
+                // that follows restarts the countdown, as every later onResume does. A request
+                // made from lockOrRequestAdmin (adminRequested false) retries the lock, which also
+                // finishes the activity.
                 if (devicePolicyManager != null && !adminRequested)
                     lockOrRequestAdmin();
-                if (adminRequested)
-                    countDownTimer.start();
+                adminRequested = false;
             } else {
                 // When admin is refused, only the message changes and the countdown stays stopped.
                 messageView.setText(StringResources.no_admin_permissions);

@@ -1,6 +1,7 @@
 package fennevio.apps.powerswitch.preference;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
 import android.view.View;
@@ -105,6 +106,11 @@ public class TimePickerPreference extends DialogPreference implements
 
             notifyChanged();
         }
+    }
+
+    @Override
+    protected Object onGetDefaultValue(final TypedArray a, final int index) {
+        return a.getInt(index, 0);
     }
 
     @Override

@@ -34,9 +34,12 @@ final class CallStateListener extends PhoneStateListener
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 			case TelephonyManager.CALL_STATE_RINGING:
 				if (service.handler != null)
+				{
 					service.handler.removeMessages(517);
-				// Set at once, so no trigger is scheduled while ringing or in a call. A screen-off
-				// already queued is not removed.
+					// A screen-off already queued would cover the call
+					service.handler.removeMessages(512);
+				}
+				// Set at once, so no trigger is scheduled while ringing or in a call.
 				service.inCall = true;
 				break;
 		}

@@ -197,7 +197,8 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 
 	/**
 	 * Example with start 22:30 and end 06:15: 23:00 and 05:00 are night, 12:00 is not, and both
-	 * boundary minutes count as night.
+	 * boundary minutes count as night. With start 01:00 and end 06:00, 03:00 is night and 12:00
+	 * is not.
 	 */
 	final void updateNightMode()
 	{
@@ -207,14 +208,16 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 		boolean night;
 		if (settings.nightMode)
 		{
-			// The night period runs from the start time over midnight till the end time
+			// The night period runs from the start time till the end time, over midnight unless the
+			// start comes before the end
 			int startHour = settings.getNightModeStartHour();
+			int endHour = settings.getNightModeEndHour();
+			boolean overMidnight = startHour * 60 + settings.getNightModeStartMinute() >= endHour * 60 + settings.getNightModeEndMinute();
 			if (hour > startHour || (hour == startHour && minute >= settings.getNightModeStartMinute()))
-				night = true;
+				night = overMidnight || hour < endHour || (hour == endHour && minute <= settings.getNightModeEndMinute());
 			else
 			{
-				int endHour = settings.getNightModeEndHour();
-				night = hour < endHour || (hour == endHour && minute <= settings.getNightModeEndMinute());
+				night = overMidnight && (hour < endHour || (hour == endHour && minute <= settings.getNightModeEndMinute()));
 			}
 		}
 		else

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -93,6 +94,18 @@ public class ScreenOffActivityTest {
         assertEquals(app.getString(StringResources.no_admin_permissions), message(activity));
         idle(20);
         assertFalse(locked());
+    }
+
+    @Test
+    public void adminGrantedAtStartLetsTheCountdownRunAfterAPause() {
+        final ActivityController<ScreenOffActivity> controller = Robolectric.buildActivity(ScreenOffActivity.class, new Intent(app, ScreenOffActivity.class)).setup();
+        final Intent request = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        controller.pause();
+        grantAdmin();
+        shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, null);
+        controller.resume().pause().resume();
+        idle(15);
+        assertTrue(locked());
     }
 
     @Test

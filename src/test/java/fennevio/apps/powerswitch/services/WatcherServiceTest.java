@@ -220,16 +220,19 @@ public class WatcherServiceTest {
     }
 
     @Test
-    public void nightWindowRunsOverMidnightWithBothBoundaryMinutes() throws Exception {
+    public void nightWindowRunsOverMidnightOrWithinADayWithBothBoundaryMinutes() throws Exception {
         choose(true, false, false);
-        nightWindow(2230, 615);
-        final SensorsWatcherService service = start(null).get();
-        final int[][] cases = {{22, 30, 1}, {22, 29, 0}, {23, 59, 1}, {0, 0, 1}, {6, 15, 1}, {6, 16, 0}, {12, 0, 0}};
+        final ServiceController<SensorsWatcherService> controller = start(null);
+        // start, end, hour, minute, 1 when it is night
+        final int[][] cases = {{2230, 615, 22, 30, 1}, {2230, 615, 22, 29, 0}, {2230, 615, 23, 59, 1}, {2230, 615, 0, 0, 1},
+                {2230, 615, 6, 15, 1}, {2230, 615, 6, 16, 0}, {2230, 615, 12, 0, 0},
+                {100, 600, 1, 0, 1}, {100, 600, 0, 59, 0}, {100, 600, 6, 0, 1}, {100, 600, 6, 1, 0}, {100, 600, 23, 0, 0}};
         for (final int[] c : cases) {
-            at(c[0], c[1]);
-            service.updateNightMode();
+            nightWindow(c[0], c[1]);
+            at(c[2], c[3]);
+            controller.startCommand(0, 1);
             send(light, 0f);
-            assertEquals(c[0] + ":" + c[1], c[2] == 0, service.handler.hasMessages(512));
+            assertEquals(c[0] + " " + c[2] + ":" + c[3], c[4] == 0, controller.get().handler.hasMessages(512));
             send(light, 80f);
         }
     }
