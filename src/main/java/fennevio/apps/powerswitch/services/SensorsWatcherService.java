@@ -213,12 +213,11 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 			int startHour = settings.getNightModeStartHour();
 			int endHour = settings.getNightModeEndHour();
 			boolean overMidnight = startHour * 60 + settings.getNightModeStartMinute() >= endHour * 60 + settings.getNightModeEndMinute();
+			boolean beforeEnd = hour < endHour || (hour == endHour && minute <= settings.getNightModeEndMinute());
 			if (hour > startHour || (hour == startHour && minute >= settings.getNightModeStartMinute()))
-				night = overMidnight || hour < endHour || (hour == endHour && minute <= settings.getNightModeEndMinute());
+				night = overMidnight || beforeEnd;
 			else
-			{
-				night = overMidnight && (hour < endHour || (hour == endHour && minute <= settings.getNightModeEndMinute()));
-			}
+				night = overMidnight && beforeEnd;
 		}
 		else
 			night = false;
