@@ -13,9 +13,9 @@ public final class DefaultValueResourceIds {
     public static final int def_night_mode;
 
     static {
-        def_debug = 2131296256;
-        def_enable_sensors = 2131296257;
-        def_high_priority_service = 2131296258;
-        def_night_mode = 2131296259;
+        def_debug = R.bool.def_debug;
+        def_enable_sensors = R.bool.def_enable_sensors;
+        def_high_priority_service = R.bool.def_high_priority_service;
+        def_night_mode = R.bool.def_night_mode;
     }
 }

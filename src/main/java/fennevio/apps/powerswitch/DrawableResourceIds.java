@@ -141,7 +141,7 @@ public final class DrawableResourceIds {
     public static final int ic_ab_back_holo_dark = 2130837637;
     public static final int ic_ab_back_holo_light = 2130837638;
     public static final int ic_ab_link_holo_light = 2130837639;
-    public static final int ic_app = 2130837640;
+    public static final int ic_app = R.drawable.ic_app;
     public static final int ic_cab_done_holo_dark = 2130837641;
     public static final int ic_cab_done_holo_light = 2130837642;
     // Assigned in the static block below, so it is not a constant expression. Other classes read
@@ -152,7 +152,7 @@ public final class DrawableResourceIds {
     public static final int ic_gravity_board_horizontal = 2130837646;
     public static final int ic_gravity_board_vertical = 2130837647;
     public static final int ic_gravity_thumb = 2130837648;
-    public static final int ic_preferences_small = 2130837649;
+    public static final int ic_preferences_small = R.drawable.ic_preferences_small;
     // Assigned in the static block below, so it is not a constant expression, like
     // ic_dialog_default.
     public static final int ic_stat_app;
@@ -283,7 +283,7 @@ public final class DrawableResourceIds {
     public static final int textfield_focused_holo_light = 2130837775;
 
     static {
-        ic_dialog_default = 2130837643;
-        ic_stat_app = 2130837650;
+        ic_dialog_default = R.drawable.ic_dialog_default;
+        ic_stat_app = R.drawable.ic_stat_app;
     }
 }

@@ -7,6 +7,6 @@ public final class WorkingModeResourceIds {
     public static final int pref_working_mode_dialog_items;
 
     static {
-        pref_working_mode_dialog_items = 2131099648;
+        pref_working_mode_dialog_items = R.array.pref_working_mode_dialog_items;
     }
 }
