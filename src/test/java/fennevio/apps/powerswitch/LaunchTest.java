@@ -6,7 +6,7 @@ import android.view.View;
 
 import fennevio.apps.powerswitch.activities.ConfiguratorPreferenceActivity;
 import fennevio.apps.powerswitch.demo.AppInitializer;
-import fennevio.apps.powerswitch.demo.DemoPowerManager;
+import fennevio.apps.powerswitch.demo.DemoPowerSwitchSettings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class LaunchTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppInitializer);
         assertTrue(activity instanceof ConfiguratorPreferenceActivity);
         final PowerSwitchSettings settings = PowerSwitchSettings.getInstance(activity);
-        assertTrue(settings instanceof DemoPowerManager);
+        assertTrue(settings instanceof DemoPowerSwitchSettings);
         assertEquals(15, settings.getCountdownSec());
 
         final SliderPreference countdown = (SliderPreference) ((PreferenceActivity) activity).findPreference(activity.getString(StringResources.cfg_countdown_sec));

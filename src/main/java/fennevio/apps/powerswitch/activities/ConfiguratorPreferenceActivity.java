@@ -165,7 +165,7 @@ public class ConfiguratorPreferenceActivity extends BasePreferenceActivity imple
         CustomDialogPreference dialog;
 
         dialog = (CustomDialogPreference) findPreferenceByRes(StringResources.cfg_virt_help);
-        dialog.viewBinder = new HelpDialogListener(this);
+        dialog.viewBinder = new HelpBinder(this);
 
         dialog = (CustomDialogPreference) findPreferenceByRes(StringResources.cfg_virt_about);
         dialog.viewBinder = new TitleAndChangesBinder(this);

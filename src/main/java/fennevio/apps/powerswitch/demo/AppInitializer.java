@@ -21,6 +21,6 @@ public class AppInitializer extends BaseApplication {
         // lookups.
         ImplementationRegistry.register(Marker.class, DemoAppModule.class);
         ImplementationRegistry.register(ConfiguratorPreferenceActivity.class, ConfigActivity.class);
-        ImplementationRegistry.register(PowerSwitchSettings.class, DemoPowerManager.class);
+        ImplementationRegistry.register(PowerSwitchSettings.class, DemoPowerSwitchSettings.class);
     }
 }

@@ -13,7 +13,7 @@ public class ConfigActivity extends ConfiguratorPreferenceActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The demo locks both sliders and shows 15 and 8, the same values DemoPowerManager
+        // The demo locks both sliders and shows 15 and 8, the same values DemoPowerSwitchSettings
         // returns.
         findPreferenceByRes(R.string.cfg_countdown_sec).setEnabled(false);
         

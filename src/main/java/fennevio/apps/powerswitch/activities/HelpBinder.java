@@ -9,11 +9,11 @@ import tiny.lib.misc.preference.ViewBinder;
 /**
  * Fills the help dialog with the help-and-tips HTML each time the dialog view is bound.
  */
-final class HelpDialogListener implements ViewBinder {
+final class HelpBinder implements ViewBinder {
 
     final ConfiguratorPreferenceActivity activity;
 
-    HelpDialogListener(ConfiguratorPreferenceActivity activity) {
+    HelpBinder(ConfiguratorPreferenceActivity activity) {
         this.activity = activity;
     }
 

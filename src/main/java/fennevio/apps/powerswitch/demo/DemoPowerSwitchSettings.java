@@ -4,9 +4,9 @@ import android.content.Context;
 
 import fennevio.apps.powerswitch.PowerSwitchSettings;
 
-public class DemoPowerManager extends PowerSwitchSettings {
+public class DemoPowerSwitchSettings extends PowerSwitchSettings {
 
-    protected DemoPowerManager(Context context) {
+    protected DemoPowerSwitchSettings(Context context) {
         super(context);
     }
     
