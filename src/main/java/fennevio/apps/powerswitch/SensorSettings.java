@@ -12,11 +12,11 @@ public abstract class SensorSettings
 {
 	public final Sensor sensor;
 
-	public boolean active;
+	public boolean temporarilyEnabled;
 
 	public boolean enabled;
 
-	public boolean fired;
+	public boolean registered;
 
 	public boolean reverted;
 

@@ -14,13 +14,13 @@ public final class ThresholdSensorWatcher extends SensorSettings {
     private final float threshold;
 
     // scaled by the current sensitivity and added to the threshold
-    private final float hysteresisRange;
+    private final float sensitivityRange;
 
     // index of the checked entry in the sensor values array
     private final int valueIndex;
 
     /**
-     * hysteresisRange is thresholdMax minus threshold. With sensitivity 0 the trigger limit is
+     * sensitivityRange is thresholdMax minus threshold. With sensitivity 0 the trigger limit is
      * threshold, and with sensitivity 1 it is thresholdMax.
      */
     public ThresholdSensorWatcher(final Sensor sensor, final String name, final String pref, final int valueIndex, final float threshold, final float thresholdMax) {
@@ -29,7 +29,7 @@ public final class ThresholdSensorWatcher extends SensorSettings {
         prefKey = pref;
         this.valueIndex = valueIndex;
         this.threshold = threshold;
-        hysteresisRange = thresholdMax - threshold;
+        sensitivityRange = thresholdMax - threshold;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ThresholdSensorWatcher extends SensorSettings {
 
             // Example: threshold 1, thresholdMax 5 and sensitivity 0.5 give a limit of 1 + 4 * 0.5
             // = 3. A reading of exactly 3 counts as pending.
-            final boolean newPending = value <= threshold + hysteresisRange * sensitivity;
+            final boolean newPending = value <= threshold + sensitivityRange * sensitivity;
             if (newPending != pending) {
                 // The timestamp is set only on entering pending, so it marks when the current
                 // pending period began. Leaving pending keeps the old timestamp.

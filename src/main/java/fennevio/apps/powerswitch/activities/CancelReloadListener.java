@@ -15,7 +15,7 @@ final class CancelReloadListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public final void onCancel(final DialogInterface arg0) {
+    public final void onCancel(final DialogInterface dialog) {
         preferenceActivity.showWorkingModeDialog();
     }
 }

@@ -15,7 +15,7 @@ final class DismissReloadListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public final void onDismiss(final DialogInterface arg0) {
+    public final void onDismiss(final DialogInterface dialog) {
         preferenceActivity.showWorkingModeDialog();
     }
 }

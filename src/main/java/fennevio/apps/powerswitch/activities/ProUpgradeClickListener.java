@@ -15,7 +15,7 @@ final class ProUpgradeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View arg0) {
+    public final void onClick(final View view) {
         String marketUrl = "https://market.android.com/details?id="
                 + "fennevio.apps.powerswitch.pro"
                 + "&feature=search_result";

@@ -27,7 +27,7 @@ final class RootCheckDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog,
             final int which) {
-        int nextStep = 0;
+        int message = 0;
         switch (which) {
         case AlertDialog.BUTTON_POSITIVE: {
             // We should check for presence of root
@@ -38,7 +38,7 @@ final class RootCheckDialogListener implements DialogInterface.OnClickListener {
                 // A repeated check stays silent when root was requested and was already known to
                 // be present.
                 if (!rootRequested || !activity.settings.rootPresent) {
-                    nextStep = StringResources.message_root_granted;
+                    message = StringResources.message_root_granted;
                 }
                 activity.settings.disableAskRoot();
                 activity.settings.setRootPresent(true);
@@ -47,9 +47,9 @@ final class RootCheckDialogListener implements DialogInterface.OnClickListener {
                 // A shell that started but failed means root was refused. A null result or a shell
                 // that did not start means there is no root.
                 if (result != null && !result.failedToStart) {
-                    nextStep = StringResources.message_root_not_granted;
+                    message = StringResources.message_root_not_granted;
                 } else {
-                    nextStep = StringResources.message_root_not_exist;
+                    message = StringResources.message_root_not_exist;
                 }
             }
             break;
@@ -74,12 +74,12 @@ final class RootCheckDialogListener implements DialogInterface.OnClickListener {
         activity.applyWatcherState();
 
         // Zero means no follow-up. Only the positive branch ever sets a message.
-        if (nextStep != 0) {
+        if (message != 0) {
             new AlertDialog.Builder(activity)
                     .setTitle(StringResources.app_name)
                     .setPositiveButton(
                             StringResources.btn_close, null)
-                    .setMessage(nextStep).create().show();
+                    .setMessage(message).create().show();
         }
     }
 }

@@ -25,7 +25,7 @@ public class TimePickerPreference extends DialogPreference implements
     private int pendingMinutes;
 
     @Override
-    public void onTimeChanged(final TimePicker arg0, final int hours,
+    public void onTimeChanged(final TimePicker picker, final int hours,
             final int minutes) {
         // For example, 2:05 gives 2 * 60 + 5 = 125.
         pendingMinutes = hours * 60 + minutes;
@@ -141,7 +141,7 @@ public class TimePickerPreference extends DialogPreference implements
      * then confirmed.
      */
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         if (timePicker != null) {
             timePicker.setCurrentHour(0);
             timePicker.setCurrentMinute(0);

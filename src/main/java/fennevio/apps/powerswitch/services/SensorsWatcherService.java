@@ -282,8 +282,8 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 		else if ("powerswitch.SensorsWatcherService.TMP_ENABLE_FACEDOWN".equals(action))
 		{
 			// Face-down mode marks every sensor reverted so none registers, then re-enables the
-			// accelerometer alone. active records that it was off before, so unregistering or
-			// screen-off turns it off again.
+			// accelerometer alone. temporarilyEnabled records that it was off before, so
+			// unregistering or screen-off turns it off again.
 			if (accelSensor != null)
 			{
 				// Disable every other screen-off-requesting sensor
@@ -291,12 +291,12 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 					sensors[i].reverted = true;
 
 				boolean wasEnabled = accelSensor.enabled;
-				accelSensor.active = !wasEnabled;
+				accelSensor.temporarilyEnabled = !wasEnabled;
 				accelSensor.enabled = true;
 				// Clear its 'reverted' status
 				accelSensor.reverted = false;
 
-				// Unregistering first clears the fired flags, so registering adds only the
+				// Unregistering first clears the registered flags, so registering adds only the
 				// accelerometer.
 				unregisterSensors();
 				registerSensors();
@@ -308,10 +308,10 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 			Logger.error("shutdown begins");
 			try
 			{
-				Class<?> Power = Class.forName("android.os.Power");
+				Class<?> power = Class.forName("android.os.Power");
 				Logger.error("power found");
 
-				Logger.error("method=%s", Power.getDeclaredMethod("shutdown"));
+				Logger.error("method=%s", power.getDeclaredMethod("shutdown"));
 			}
 			catch (Exception e)
 			{
@@ -478,9 +478,8 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 
 				if (!sensorManager.registerListener(this, sensor.sensor, SensorManager.SENSOR_DELAY_NORMAL) && Logger.warnEnabled)
 					Logger.warn("Can't registerListener for " + sensor.getPrefix());
-				// fired marks the listener as registered. unregisterSensors only touches sensors
-				// with it set.
-				sensor.fired = true;
+				// unregisterSensors only touches sensors with registered set.
+				sensor.registered = true;
 			}
 		}
 	}
@@ -490,15 +489,15 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 		for (int i = 0; i < sensors.length; i++)
 		{
 			SensorSettings sensor = sensors[i];
-			if (sensor.fired)
+			if (sensor.registered)
 			{
 				if (Logger.debugEnabled) Logger.debug("unregistering listen for " + sensor.getPrefix());
 
 				sensorManager.unregisterListener(this, sensor.sensor);
-				sensor.fired = false;
+				sensor.registered = false;
 
 				// If was enabled for short time, disable it again
-				if (sensor.active)
+				if (sensor.temporarilyEnabled)
 					sensor.enabled = false;
 			}
 		}
@@ -529,9 +528,9 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 					// enabling "turn face down", disable it again
 					sensor.reverted = false;
 
-					if (sensor.active)
+					if (sensor.temporarilyEnabled)
 					{
-						sensor.active = false;
+						sensor.temporarilyEnabled = false;
 						sensor.enabled = false;
 					}
 				}
@@ -570,8 +569,8 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 
 	public static Intent createIntent(final Context context, String type)
 	{
-		// The target class goes through ClassResolver. The action string is the command that
-		// handleCommand compares.
+		// The target class goes through ImplementationRegistry. The action string is the command
+		// that handleCommand compares.
 		final Class<?> clazz = ImplementationRegistry.resolve(SensorsWatcherService.class);
 		final Intent intent = new Intent(context, clazz);
 		intent.setAction(type);
