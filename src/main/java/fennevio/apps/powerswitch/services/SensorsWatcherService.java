@@ -510,7 +510,6 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 	final void setScreenState(boolean isOn)
 	{
 		screenOn = isOn;
-		long now;
 
 		if (sensorManager != null)
 		{
@@ -539,10 +538,9 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 			// Also check over time to let the phone go down all by itself
 			if (!screenOn && settings.autoShutdown > 0)
 			{
-				now = SystemClock.elapsedRealtime();
 				// Example: autoShutdown 15 gives then = now + 900000 ms on the elapsed-realtime
 				// clock, which keeps counting during sleep and wakes the device.
-				long then = now + settings.autoShutdown * 60 * 1000;
+				long then = SystemClock.elapsedRealtime() + settings.autoShutdown * 60 * 1000;
 				AlarmManager alarms = (AlarmManager) getSystemService(ALARM_SERVICE);
 				// Reusing the single PendingIntent means a second screen-off moves the alarm
 				// instead of adding another.
