@@ -89,7 +89,8 @@ public class ScreenOffActivity extends BaseActivity {
             devicePolicyManager = DeviceAdmin.getDevicePolicyManager(this);
         if (devicePolicyManager != null) {
             final ComponentName adminReceiver = DeviceAdmin.getAdminComponent(this);
-            // adminRequested limits the onStart admin prompt to once per instance until admin is granted.
+            // adminRequested limits the onStart admin prompt to once per instance until admin is
+            // granted.
             if (!devicePolicyManager.isAdminActive(adminReceiver) && !adminRequested) {
                 adminRequested = true;
                 DeviceAdmin.requestAdmin(adminReceiver, this, REQUEST_ENABLE_DEVICE_ADMIN);

@@ -347,7 +347,8 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 		}
 
 		// Unregisters the listeners and ends any temporary face-down state before the flags are
-		// saved. The shutdown alarm that this arms is cancelled: a stopped service shuts nothing down.
+		// saved. The shutdown alarm that this arms is cancelled: a stopped service shuts nothing
+		// down.
 		setScreenState(false);
 		if (shutdownIntent != null)
 			((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(shutdownIntent);
