@@ -211,10 +211,12 @@ public class SensorsWatcherService extends Service implements KeyguardManager.On
 			// The night period runs from the start time till the end time, over midnight unless the
 			// start comes before the end
 			int startHour = settings.getNightModeStartHour();
+			int startMinute = settings.getNightModeStartMinute();
 			int endHour = settings.getNightModeEndHour();
-			boolean overMidnight = startHour * 60 + settings.getNightModeStartMinute() >= endHour * 60 + settings.getNightModeEndMinute();
-			boolean beforeEnd = hour < endHour || (hour == endHour && minute <= settings.getNightModeEndMinute());
-			if (hour > startHour || (hour == startHour && minute >= settings.getNightModeStartMinute()))
+			int endMinute = settings.getNightModeEndMinute();
+			boolean overMidnight = startHour * 60 + startMinute >= endHour * 60 + endMinute;
+			boolean beforeEnd = hour < endHour || (hour == endHour && minute <= endMinute);
+			if (hour > startHour || (hour == startHour && minute >= startMinute))
 				night = overMidnight || beforeEnd;
 			else
 				night = overMidnight && beforeEnd;
